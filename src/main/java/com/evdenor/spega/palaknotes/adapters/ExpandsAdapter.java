@@ -1,0 +1,197 @@
+package com.evdenor.spega.palaknotes.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.evdenor.spega.palaknotes.ExerciseDetailedPlanActivity;
+import com.evdenor.spega.palaknotes.MediaPlayerActvity;
+import com.evdenor.spega.palaknotes.R;
+import com.evdenor.spega.palaknotes.pojos.ExerciseDetailDataPojo;
+
+import java.util.ArrayList;
+
+/**
+ * Expandable list of detail sections. Each row shows a header, a title, a description, a play
+ * button and a "learn more" link, and its body can be opened and closed by tapping the header. The
+ * context must be an ExerciseDetailedPlanActivity, because the bindings cast it to that type.
+ */
+public class ExpandsAdapter extends RecyclerView.Adapter<ExpandsAdapter.ExpandsViewHolder> {
+
+    private ArrayList<ExerciseDetailDataPojo> expandsDataDatas;
+    private ArrayList<String> header;
+    Context mContext;
+    /**
+     * Open or closed state per position, indexed by adapter position. The header click reads this
+     * array, so only positions 0 to 5 can be toggled. Only row 0 starts open, which matches the
+     * expansion that onBindViewHolder applies to position 0.
+     */
+    boolean hideShowSwitcher[] = {true, false, false, false, false, false};
+
+    public ExpandsAdapter(Context context, ArrayList<ExerciseDetailDataPojo> expandsDataDatas, ArrayList<String> header) {
+        this.mContext = context;
+        this.expandsDataDatas = expandsDataDatas;
+        this.header = header;
+
+    }
+
+    @NonNull
+    @Override
+    public ExpandsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.expands_item_exercise_diet, parent, false);
+        return new ExpandsViewHolder(view);
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull final ExpandsViewHolder holder, final int position) {
+
+        // The header list is indexed by the same position as the data list, so it needs at least
+        // getItemCount() entries.
+        holder.headerTv.setText(header.get(position));
+
+        holder.dietExTitleTv.setText(expandsDataDatas.get(position).geteName());
+        holder.dietExDescTv.setText(expandsDataDatas.get(position).geteDesc());
+        holder.playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String videoUrl = expandsDataDatas.get(position).geteVideo();
+                // The literal strings "null" and "nill", like an empty string, are treated as
+                // having no video, and a toast is shown instead.
+                if (!videoUrl.equals("") && !videoUrl.equals("null") && !videoUrl.equals("nill") && !videoUrl.equals(null)) {
+                    Intent intent = new Intent(mContext, MediaPlayerActvity.class);
+                    intent.putExtra("VIDEO_URL", expandsDataDatas.get(position).geteVideo());
+                    mContext.startActivity(intent);
+                } else {
+                    Toast.makeText(mContext, "No video available!", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+        // On the diet screen the "learn more" text is blanked. Its click listener is still
+        // attached.
+        if (((ExerciseDetailedPlanActivity) mContext).CURRENT_ACTIVITY.equals("DIET"))
+            holder.learnMoreTv.setText("");
+
+        holder.learnMoreTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ExerciseDetailedPlanActivity) mContext).dialogShows(
+                        expandsDataDatas.get(position).geteRecipieWebLink()
+                );
+            }
+        });
+        // Visibility is set again on every bind, so a recycled holder does not keep the open or
+        // closed look of another row.
+        if (position == 0)
+            showView(holder.hideLinearLayout, holder.collapseImageView);
+        else
+            hideView(holder.hideLinearLayout, holder.collapseImageView);
+
+        holder.headerTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The view follows the flag as it was before the click. The switch below then
+                // flips it, so a second tap reverses the first.
+                if (hideShowSwitcher[position])
+                    hideView(holder.hideLinearLayout, holder.collapseImageView);
+                else
+                    showView(holder.hideLinearLayout, holder.collapseImageView);
+
+
+                // Each case flips the flag for its own row. A position above 5 matches no case and
+                // leaves all flags unchanged.
+                switch (position) {
+                    case 0:
+                        if (!hideShowSwitcher[0])
+                            hideShowSwitcher[0] = true;
+                        else
+                            hideShowSwitcher[0] = false;
+                        break;
+                    case 1:
+                        if (!hideShowSwitcher[1])
+                            hideShowSwitcher[1] = true;
+                        else
+                            hideShowSwitcher[1] = false;
+                        break;
+                    case 2:
+                        if (!hideShowSwitcher[2])
+                            hideShowSwitcher[2] = true;
+                        else
+                            hideShowSwitcher[2] = false;
+                        break;
+                    case 3:
+                        if (!hideShowSwitcher[3])
+                            hideShowSwitcher[3] = true;
+                        else
+                            hideShowSwitcher[3] = false;
+                        break;
+                    case 4:
+                        if (!hideShowSwitcher[4])
+                            hideShowSwitcher[4] = true;
+                        else
+                            hideShowSwitcher[4] = false;
+                        break;
+                    case 5:
+                        if (!hideShowSwitcher[5])
+                            hideShowSwitcher[5] = true;
+                        else
+                            hideShowSwitcher[5] = false;
+                        break;
+                }
+            }
+
+        });
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return expandsDataDatas.size();
+    }
+
+    public class ExpandsViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView collapseImageView;
+        TextView headerTv, dietExTitleTv, dietExDescTv, learnMoreTv;
+        LinearLayout hideLinearLayout;
+        ImageButton playButton;
+
+        public ExpandsViewHolder(@NonNull View itemView) {
+            super(itemView);
+            collapseImageView = itemView.findViewById(R.id.diet_exercise_expands_collapse_icon_first_iv);
+            dietExTitleTv = itemView.findViewById(R.id.diet_ex_title_tv);
+            learnMoreTv = itemView.findViewById(R.id.learn_more_diet_ex);
+            headerTv = itemView.findViewById(R.id.diet_exercise_expands_header_first_tv);
+            dietExDescTv = itemView.findViewById(R.id.desc_detail_diet_ex);
+            hideLinearLayout = itemView.findViewById(R.id.hide_show_view_ll_diet_exercise_first);
+            playButton = itemView.findViewById(R.id.play_button_detail);
+        }
+    }
+
+    private void showView(LinearLayout linearLayout, ImageView imageView) {
+        linearLayout.setVisibility(View.VISIBLE);
+        // The icon tracks the body: collaps_open while the body is visible, collaps_close while it
+        // is gone.
+        imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.collaps_open));
+    }
+
+    private void hideView(LinearLayout linearLayout, ImageView imageView) {
+        linearLayout.setVisibility(View.GONE);
+
+        imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.collaps_close));
+    }
+
+}
