@@ -2,6 +2,7 @@ package com.evdenor.spega.palaknotes;
 
 import static com.evdenor.spega.palaknotes.StubServer.dialogMessage;
 import static com.evdenor.spega.palaknotes.StubServer.follow;
+import static com.evdenor.spega.palaknotes.StubServer.text;
 import static com.evdenor.spega.palaknotes.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,10 +64,6 @@ public class HealthScoreCheckupTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().findViewById(R.id.score_alert_tv) != null);
         return ShadowDialog.getLatestDialog().findViewById(R.id.learnmore_button_alert).getRootView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -75,12 +75,18 @@ final class StubServer {
         }
     }
 
-    /** Waits for the list to show its rows and gives the row at position. */
+    /** Waits for the list to show its rows, scrolls to position and gives that row. */
     static View row(RecyclerView list, int position) throws InterruptedException {
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Text of the message of the dialog shown last. */

@@ -1,0 +1,110 @@
+package com.evdenor.spega.palaknotes;
+
+import static android.os.Looper.getMainLooper;
+import static com.evdenor.spega.palaknotes.StubServer.dialogMessage;
+import static com.evdenor.spega.palaknotes.StubServer.follow;
+import static com.evdenor.spega.palaknotes.StubServer.row;
+import static com.evdenor.spega.palaknotes.StubServer.text;
+import static com.evdenor.spega.palaknotes.StubServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlanCalendarTest {
+
+    @Before
+    public void signIn() throws Exception {
+        StubServer.useStub();
+    }
+
+    /** Opens the calendar of the user's own plan on the screen that the home button shows. */
+    private CalenderActivity calendar(int homeButton) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(homeButton).performClick();
+        shadowOf(getMainLooper()).idle();
+        row(home.findViewById(R.id.our_plans_rv), 0).findViewById(R.id.exercise_diet_our_rl).performClick();
+        return follow(home, CalenderActivity.class);
+    }
+
+    private static int colour(RecyclerView days, int day) throws Exception {
+        return ((TextView) row(days, day - 1).findViewById(R.id.num_text_tv_grid)).getCurrentTextColor();
+    }
+
+    /** The calendar's days with those done highlighted, then the next day opened from it. */
+    private ExerciseDetailedPlanActivity nextDay(CalenderActivity calendar, int done) throws Exception {
+        RecyclerView days = calendar.findViewById(R.id.days_rv_calender);
+        assertEquals("01", text(row(days, 0), R.id.num_text_tv_grid));
+        assertEquals(Color.WHITE, colour(days, done));
+        assertEquals(Color.BLACK, colour(days, done + 1));
+        calendar.findViewById(R.id.start_b_calender).performClick();
+        return follow(calendar, ExerciseDetailedPlanActivity.class);
+    }
+
+    private static View section(ExerciseDetailedPlanActivity day, int position) throws Exception {
+        return row(day.findViewById(R.id.sections_rv_detail), position);
+    }
+
+    @Test
+    public void anOwnExercisePlanOpensItsCalendarAndNextDayWithItsCategory() throws Exception {
+        ExerciseDetailedPlanActivity day = nextDay(calendar(R.id.exercise_b_home), 1);
+        assertEquals("EXERCISE", day.CURRENT_ACTIVITY);
+        assertEquals("Core", ((TextView) day.findViewById(R.id.category_tv_detail)).getText().toString());
+        assertEquals("Main set", text(section(day, 0), R.id.diet_exercise_expands_header_first_tv));
+        assertEquals("Plank", text(section(day, 0), R.id.diet_ex_title_tv));
+    }
+
+    @Test
+    public void tappingADayLoadsItsSectionsAndCategory() throws Exception {
+        ExerciseDetailedPlanActivity day = nextDay(calendar(R.id.exercise_b_home), 1);
+        RecyclerView sections = day.findViewById(R.id.sections_rv_detail);
+        row(sections, 0);
+        RecyclerView.Adapter<?> before = sections.getAdapter();
+        row(day.findViewById(R.id.days_rv_detail), 2).findViewById(R.id.parent_ll).performClick();
+        waitFor(() -> sections.getAdapter() != before);
+        assertEquals("Bird dog", text(section(day, 0), R.id.diet_ex_title_tv));
+        assertEquals("Strength", ((TextView) day.findViewById(R.id.category_tv_detail)).getText().toString());
+    }
+
+    @Test
+    public void playOpensTheVideoOrSaysThereIsNoneAndLearnMoreShowsTheLink() throws Exception {
+        ExerciseDetailedPlanActivity day = nextDay(calendar(R.id.exercise_b_home), 1);
+        section(day, 1).findViewById(R.id.play_button_detail).performClick();
+        assertEquals("No video available!", ShadowToast.getTextOfLatestToast());
+        section(day, 0).findViewById(R.id.learn_more_diet_ex).performClick();
+        assertEquals("https://wellness-app.example/guides/plank", dialogMessage());
+        section(day, 0).findViewById(R.id.play_button_detail).performClick();
+        VideoView video = follow(day, MediaPlayerActvity.class).findViewById(R.id.video_view_mp);
+        assertEquals(StubServer.address() + "/videos/plank.mp4", shadowOf(video).getVideoURIString());
+    }
+
+    @Test
+    public void aSectionHeaderTogglesItsBody() throws Exception {
+        View first = section(nextDay(calendar(R.id.exercise_b_home), 1), 0);
+        View body = first.findViewById(R.id.hide_show_view_ll_diet_exercise_first);
+        first.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
+        assertEquals(View.GONE, body.getVisibility());
+        first.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
+        assertEquals(View.VISIBLE, body.getVisibility());
+    }
+
+    @Test
+    public void anOwnDietPlanOpensItsNextDayWithLearnMoreBlank() throws Exception {
+        ExerciseDetailedPlanActivity day = nextDay(calendar(R.id.diet_b_home), 2);
+        assertEquals("DIET", day.CURRENT_ACTIVITY);
+        assertEquals("Besan chilla", text(section(day, 0), R.id.diet_ex_title_tv));
+        assertEquals("", text(section(day, 0), R.id.learn_more_diet_ex));
+    }
+}
