@@ -15,11 +15,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.evdenor.spega.palaknotes.util.SharedPrefManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,17 @@ public class PlanCalendarTest {
         assertEquals(View.GONE, body.getVisibility());
         first.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
         assertEquals(View.VISIBLE, body.getVisibility());
+    }
+
+    @Test
+    public void aFinishedPlanOpensItsLastDay() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(SharedPrefManager.PREFERENCES, 0).edit()
+                .putString(SharedPrefManager.USER_ID, "8").commit();
+        CalenderActivity calendar = calendar(R.id.exercise_b_home);
+        assertEquals(Color.WHITE, colour(calendar.findViewById(R.id.days_rv_calender), 2));
+        calendar.findViewById(R.id.start_b_calender).performClick();
+        ExerciseDetailedPlanActivity day = follow(calendar, ExerciseDetailedPlanActivity.class);
+        assertEquals("Twenty minutes at the same pace.", text(section(day, 0), R.id.desc_detail_diet_ex));
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * SharedPrefManager, when stored, replaces the API's own address at the start of each URL.
  */
 public class VolleyRequests {
-    public static final String API_SERVER = "https://wellness-app.example";
+    private static final String API_SERVER = "https://wellness-app.example";
 
     private final Context context;
     private final VolleyRequestResponseI responseI;
