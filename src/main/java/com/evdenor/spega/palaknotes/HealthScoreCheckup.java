@@ -91,10 +91,10 @@ public class HealthScoreCheckup extends BaseActivity implements VolleyRequestRes
                 // This compares the spinner's display text, so the entry must read exactly "CM".
                 if(!heightUnitSp.getSelectedItem().toString().equals("CM")){
 
-                    // The inch picker only opens when the unit is not CM and the field holds
-                    // exactly one character, that is, a single feet digit. Returning false lets
-                    // the key event continue as normal.
-                    if(heightEt.getText().toString().length()==1){
+                    // The inch picker only opens when the unit is not CM and, once a key is
+                    // released, the field holds exactly one character, that is, a single feet
+                    // digit. Returning false lets the key event continue as normal.
+                    if(event.getAction()==KeyEvent.ACTION_UP && heightEt.getText().toString().length()==1){
                         inchPickerShow();
                     }
                 }

@@ -13,11 +13,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.evdenor.spega.palaknotes.adapters.ConsultationExpandsAdapter;
+import com.evdenor.spega.palaknotes.pojos.CunsultationServicesPojo;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationTest {
@@ -58,6 +64,22 @@ public class ConsultationTest {
         assertPanel(first, View.VISIBLE, R.drawable.collaps_open);
         second.findViewById(R.id.consultation_expands_header_tv).performClick();
         assertPanel(second, View.VISIBLE, R.drawable.collaps_open);
+    }
+
+    @Test
+    public void theSixthServiceOfALongerListTogglesToo() throws Exception {
+        row(services, 0); // the server's list has come
+        ArrayList<CunsultationServicesPojo> six = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            six.add(new CunsultationServicesPojo(new JSONObject("{cs_id: 5" + i + ", cs_name: Yoga, cs_desc_small: '', cs_desc: ''}")));
+        }
+        services.setAdapter(new ConsultationExpandsAdapter(home, six, (FragmentConsultation)
+                home.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home)));
+        View sixth = row(services, 5);
+        sixth.findViewById(R.id.consultation_expands_header_tv).performClick();
+        assertPanel(sixth, View.VISIBLE, R.drawable.collaps_open);
+        sixth.findViewById(R.id.consultation_expands_header_tv).performClick();
+        assertPanel(sixth, View.GONE, R.drawable.collaps_close);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evdenor.spega.palaknotes;
 import static android.os.Looper.getMainLooper;
 import static com.evdenor.spega.palaknotes.StubServer.dialogMessage;
 import static com.evdenor.spega.palaknotes.StubServer.follow;
+import static com.evdenor.spega.palaknotes.StubServer.rebind;
 import static com.evdenor.spega.palaknotes.StubServer.row;
 import static com.evdenor.spega.palaknotes.StubServer.text;
 import static com.evdenor.spega.palaknotes.StubServer.waitFor;
@@ -15,8 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.evdenor.spega.palaknotes.adapters.ExpandsAdapter;
+import com.evdenor.spega.palaknotes.pojos.ExerciseDetailDataPojo;
 import com.evdenor.spega.palaknotes.util.SharedPrefManager;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlanCalendarTest {
@@ -70,6 +76,13 @@ public class PlanCalendarTest {
     }
 
     @Test
+    public void aReusedDayCellShowsWhetherItsOwnDayIsDone() throws Exception {
+        RecyclerView days = calendar(R.id.exercise_b_home).findViewById(R.id.days_rv_calender);
+        View cell = rebind(days, row(days, 0), 2);
+        assertEquals(Color.BLACK, ((TextView) cell.findViewById(R.id.num_text_tv_grid)).getCurrentTextColor());
+    }
+
+    @Test
     public void tappingADayLoadsItsSectionsAndCategory() throws Exception {
         ExerciseDetailedPlanActivity day = nextDay(calendar(R.id.exercise_b_home), 1);
         RecyclerView sections = day.findViewById(R.id.sections_rv_detail);
@@ -101,6 +114,25 @@ public class PlanCalendarTest {
         assertEquals(View.GONE, body.getVisibility());
         first.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
         assertEquals(View.VISIBLE, body.getVisibility());
+    }
+
+    @Test
+    public void theSeventhSectionOfALongerDayTogglesToo() throws Exception {
+        ExerciseDetailedPlanActivity day = nextDay(calendar(R.id.exercise_b_home), 1);
+        section(day, 0); // the server's sections have come
+        ArrayList<ExerciseDetailDataPojo> items = new ArrayList<>();
+        ArrayList<String> headers = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            items.add(new ExerciseDetailDataPojo(new JSONObject("{e_name: Plank, e_desc: '', e_video: '', e_recipie_web_link: ''}")));
+            headers.add("Set " + i);
+        }
+        ((RecyclerView) day.findViewById(R.id.sections_rv_detail)).setAdapter(new ExpandsAdapter(day, items, headers));
+        View seventh = section(day, 6);
+        View body = seventh.findViewById(R.id.hide_show_view_ll_diet_exercise_first);
+        seventh.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
+        assertEquals(View.VISIBLE, body.getVisibility());
+        seventh.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
+        assertEquals(View.GONE, body.getVisibility());
     }
 
     @Test

@@ -85,6 +85,13 @@ final class StubServer {
         return holder.itemView;
     }
 
+    /** Binds the holder of a shown row to another position, as the list does when it reuses it. */
+    @SuppressWarnings("unchecked")
+    static View rebind(RecyclerView list, View row, int position) {
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), position);
+        return row;
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -44,10 +44,14 @@ public class CalenderGridAdapter extends RecyclerView.Adapter<CalenderGridAdapte
                 holder.numTextTv.setText("0" +numArrayList[position].toString());
             }else {holder.numTextTv.setText(numArrayList[position].toString());}
 
-        // Uses a strict less-than, so completedPosition 3 marks positions 0, 1 and 2.
+        // Uses a strict less-than, so completedPosition 3 marks positions 0, 1 and 2. Other cells
+        // get the layout's look back, as a reused holder may carry a done one.
         if (position < completedPosition){
             holder.linearLayout.setBackground(mContext.getResources().getDrawable(R.drawable.calendar_grid_shape_selected));
             holder.numTextTv.setTextColor(Color.WHITE);
+        } else {
+            holder.linearLayout.setBackgroundColor(mContext.getResources().getColor(R.color.lightGray));
+            holder.numTextTv.setTextColor(Color.BLACK);
         }
     }
 

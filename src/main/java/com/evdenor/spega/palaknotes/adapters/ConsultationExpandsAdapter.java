@@ -18,6 +18,7 @@ import com.evdenor.spega.palaknotes.R;
 import com.evdenor.spega.palaknotes.pojos.CunsultationServicesPojo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Expandable consultation service rows. Each row has a header that toggles a details panel, a book
@@ -27,7 +28,7 @@ public class ConsultationExpandsAdapter extends RecyclerView.Adapter<Consultatio
     Context mContext;
     /**
      * Holds one flag per row, and true means the details panel is shown. Only row 0 starts true,
-     * matching the bind below. Header toggling covers positions 0 to 4 only.
+     * matching the bind below. The constructor extends it to one flag for each service.
      */
     boolean[] hideShowSwitcher = new boolean[]{true, false, false, false, false};
     FragmentConsultation fragmentConsultation;
@@ -35,6 +36,7 @@ public class ConsultationExpandsAdapter extends RecyclerView.Adapter<Consultatio
     public ConsultationExpandsAdapter(Context context, ArrayList<CunsultationServicesPojo> values, FragmentConsultation fragmentConsultation){
         mContext = context;
         expandsDataDatas = values;
+        hideShowSwitcher = Arrays.copyOf(hideShowSwitcher, Math.max(hideShowSwitcher.length, values.size()));
         this.fragmentConsultation = fragmentConsultation;
     }
 
@@ -47,10 +49,10 @@ public class ConsultationExpandsAdapter extends RecyclerView.Adapter<Consultatio
 
     @Override
     public void onBindViewHolder(@NonNull ExpandsViewHolder holder, int position) {
-        // Only the first row opens expanded, in step with the initial hideShowSwitcher values.
-        if (position == 0) {
-            holder.hideLinearLayout.setVisibility(View.VISIBLE);
-        } else {holder.hideLinearLayout.setVisibility(View.GONE);}
+        // The panel and its icon follow the row's flag, so only the first row opens expanded.
+        if (hideShowSwitcher[position]) {
+            showView(holder.hideLinearLayout,holder.collapseImageView);
+        } else {hideView(holder.hideLinearLayout,holder.collapseImageView);}
         holder.descTv.setText(expandsDataDatas.get(position).getCs_desc_small());
         holder.headTv.setText(expandsDataDatas.get(position).getCs_name());
         holder.headerTv.setText(expandsDataDatas.get(position).getCs_name());
@@ -108,6 +110,9 @@ public class ConsultationExpandsAdapter extends RecyclerView.Adapter<Consultatio
                         if (!hideShowSwitcher[4]){hideShowSwitcher[4] = true;}
                         else {hideShowSwitcher[4] = false; }
                         break;
+
+                    default:
+                        hideShowSwitcher[position] = !hideShowSwitcher[position];
 
                 }
             }

@@ -24,16 +24,16 @@ public class CustomizedAdapter extends RecyclerView.Adapter<CustomizedAdapter.My
     ArrayList<CustomizedDietPojo> customizedDietPojos;
     Context mContext;
     /**
-     * Add icons currently showing minus, which are the toggled-on ones. They are matched by view
-     * identity, not by plan.
+     * Plans toggled on, whose add icons show minus. They are matched by plan, so a reused view
+     * shows the icon of the plan it is bound to.
      */
-    ArrayList<ImageView> imageViews;
+    ArrayList<CustomizedDietPojo> selectedPojos;
     /**
      * The context must be a CustomizeDietPlan, because the click handler casts to it.
      */
     public CustomizedAdapter(ArrayList<CustomizedDietPojo> customizedDietPojos,Context context){
         this.customizedDietPojos = customizedDietPojos;
-        this.imageViews = new ArrayList<ImageView>();
+        this.selectedPojos = new ArrayList<CustomizedDietPojo>();
         this.mContext = context;
     }
 
@@ -50,35 +50,36 @@ public class CustomizedAdapter extends RecyclerView.Adapter<CustomizedAdapter.My
         holder.titleTv.setText(customizedDietPojo.getDpTitle());
         holder.rateTv.setText(customizedDietPojo.getDpFee());
         Picasso.with(mContext).load(customizedDietPojo.getDpThumb()).into(holder.thumbIv);
+        holder.addIv.setImageResource(selectedPojos.contains(customizedDietPojo) ? R.drawable.customise_minus : R.drawable.customise_add);
 
         holder.addIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // hand the clicked plan to the hosting activity
                 ((CustomizeDietPlan)mContext).putSelectedPojos(customizedDietPojo);
-                // Set when the icon is already tracked, meaning this tap untoggles it.
+                // Set when the plan is already tracked, meaning this tap untoggles it.
                 boolean addClicked = false;
 
                 //for changing the images from add to minus on click
-                if(!imageViews.isEmpty()){
+                if(!selectedPojos.isEmpty()){
                     // The loop removes from the list it is iterating, which is only valid because
                     // it breaks right after. Without the break, the foreach would throw
                     // ConcurrentModificationException.
-                    for (ImageView view1 : imageViews){
-                        if (view1 == holder.addIv){
-                            imageViews.remove(holder.addIv);
+                    for (CustomizedDietPojo pojo1 : selectedPojos){
+                        if (pojo1 == customizedDietPojo){
+                            selectedPojos.remove(customizedDietPojo);
                             holder.addIv.setImageResource(R.drawable.customise_add);
                             addClicked = true;
                             break;
                         }
                     }
                     if (!addClicked) {
-                        imageViews.add(holder.addIv);
+                        selectedPojos.add(customizedDietPojo);
                         holder.addIv.setImageResource(R.drawable.customise_minus);
                     }
                 }
                 else {
-                    imageViews.add(holder.addIv);
+                    selectedPojos.add(customizedDietPojo);
                     holder.addIv.setImageResource(R.drawable.customise_minus);
                 }
             }

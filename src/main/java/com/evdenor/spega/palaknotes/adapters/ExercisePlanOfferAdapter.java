@@ -24,6 +24,10 @@ import java.util.ArrayList;
 public class ExercisePlanOfferAdapter extends RecyclerView.Adapter<ExercisePlanOfferAdapter.MyViewHolder>  {
     private final Context context;
     private final ArrayList<OfferExercisePojo> offerExerciseValues;
+    /**
+     * Position of the checked offer, the one in the cart; -1 for none.
+     */
+    private int checkedPosition = -1;
 
     /**
      * The context must be a CheckoutCart, because the checkbox listener casts to it.
@@ -50,20 +54,32 @@ public class ExercisePlanOfferAdapter extends RecyclerView.Adapter<ExercisePlanO
         holder.textView.setText(offerExerciseValues.get(position).getEx_name());
         holder.offerRateTv.setText(offerExerciseValues.get(position).getEx_rate());
         // Each bind replaces the previous listener, so a change always reports the current row's
-        // id.
+        // id. The old one is removed first, so showing this row's state reports nothing.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(position == checkedPosition);
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking sends this row's ex_id to the cart. Unchecking sends "0" instead of an
-                // id, so the cart is told only "0", not which row was unchecked.
+                // id, which is enough as the cart holds one offer: the rows are bound again so
+                // that only its box shows checked.
                 if (isChecked){
+                    checkedPosition = position;
                     ((CheckoutCart)context).addCart(offerExerciseValues.get(position).getEx_id());
                 }else {
+                    checkedPosition = -1;
                     ((CheckoutCart)context).addCart("0");
                 }
+                notifyDataSetChanged();
             }
         });
 
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Odd rows get the grey background in onCreateViewHolder.
+        return position % 2;
     }
 
     @Override

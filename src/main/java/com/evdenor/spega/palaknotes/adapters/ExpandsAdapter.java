@@ -19,6 +19,7 @@ import com.evdenor.spega.palaknotes.R;
 import com.evdenor.spega.palaknotes.pojos.ExerciseDetailDataPojo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Expandable list of detail sections. Each row shows a header, a title, a description, a play
@@ -31,15 +32,16 @@ public class ExpandsAdapter extends RecyclerView.Adapter<ExpandsAdapter.ExpandsV
     private ArrayList<String> header;
     Context mContext;
     /**
-     * Open or closed state per position, indexed by adapter position. The header click reads this
-     * array, so only positions 0 to 5 can be toggled. Only row 0 starts open, which matches the
-     * expansion that onBindViewHolder applies to position 0.
+     * Open or closed state per position, indexed by adapter position. The constructor extends it to
+     * one flag for each item. Only row 0 starts open, and onBindViewHolder shows each row as its
+     * flag says.
      */
     boolean hideShowSwitcher[] = {true, false, false, false, false, false};
 
     public ExpandsAdapter(Context context, ArrayList<ExerciseDetailDataPojo> expandsDataDatas, ArrayList<String> header) {
         this.mContext = context;
         this.expandsDataDatas = expandsDataDatas;
+        hideShowSwitcher = Arrays.copyOf(hideShowSwitcher, Math.max(hideShowSwitcher.length, expandsDataDatas.size()));
         this.header = header;
 
     }
@@ -66,9 +68,9 @@ public class ExpandsAdapter extends RecyclerView.Adapter<ExpandsAdapter.ExpandsV
             @Override
             public void onClick(View v) {
                 String videoUrl = expandsDataDatas.get(position).geteVideo();
-                // The literal strings "null" and "nill", like an empty string, are treated as
-                // having no video, and a toast is shown instead.
-                if (!videoUrl.equals("") && !videoUrl.equals("null") && !videoUrl.equals("nill") && !videoUrl.equals(null)) {
+                // A null link and the literal strings "null" and "nill", like an empty string, are
+                // treated as having no video, and a toast is shown instead.
+                if (videoUrl != null && !videoUrl.equals("") && !videoUrl.equals("null") && !videoUrl.equals("nill")) {
                     Intent intent = new Intent(mContext, MediaPlayerActvity.class);
                     intent.putExtra("VIDEO_URL", expandsDataDatas.get(position).geteVideo());
                     mContext.startActivity(intent);
@@ -92,9 +94,9 @@ public class ExpandsAdapter extends RecyclerView.Adapter<ExpandsAdapter.ExpandsV
                 );
             }
         });
-        // Visibility is set again on every bind, so a recycled holder does not keep the open or
-        // closed look of another row.
-        if (position == 0)
+        // Visibility is set again on every bind from the row's flag, so a recycled holder does not
+        // keep the open or closed look of another row.
+        if (hideShowSwitcher[position])
             showView(holder.hideLinearLayout, holder.collapseImageView);
         else
             hideView(holder.hideLinearLayout, holder.collapseImageView);
@@ -111,8 +113,8 @@ public class ExpandsAdapter extends RecyclerView.Adapter<ExpandsAdapter.ExpandsV
                     showView(holder.hideLinearLayout, holder.collapseImageView);
 
 
-                // Each case flips the flag for its own row. A position above 5 matches no case and
-                // leaves all flags unchanged.
+                // Each case flips the flag for its own row, and so does the default for a position
+                // above 5.
                 switch (position) {
                     case 0:
                         if (!hideShowSwitcher[0])
@@ -150,6 +152,8 @@ public class ExpandsAdapter extends RecyclerView.Adapter<ExpandsAdapter.ExpandsV
                         else
                             hideShowSwitcher[5] = false;
                         break;
+                    default:
+                        hideShowSwitcher[position] = !hideShowSwitcher[position];
                 }
             }
 

@@ -158,16 +158,16 @@ public class HorizontalNumAdapter extends RecyclerView.Adapter<HorizontalNumAdap
             textView.setTextColor(Color.WHITE);
             textView.setTypeface(Typeface.create("oswald_regular", Typeface.NORMAL));
             if (type)
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.day_selected_text_size_hsv));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.day_selected_text_size_hsv));
             else
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.num_selected_text_size_hsv));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.num_selected_text_size_hsv));
         } else {
             textView.setTextColor(Color.BLACK);
             textView.setTypeface(Typeface.create("oswald_light", Typeface.NORMAL));
             if (type)
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.day_unselected_text_size_hsv));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.day_unselected_text_size_hsv));
             else
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.num_unselected_text_size_hsv));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.num_unselected_text_size_hsv));
 
         }
     }
