@@ -30,7 +30,7 @@ public class CheckoutCart extends BaseActivity implements VolleyRequestResponseI
     /**
      * ex_id of the chosen offer, "0" for none.
      */
-    String offerId = "0";
+    public String offerId = "0";
     RecyclerView offersRv;
     TextView totalTv;
 

@@ -24,10 +24,6 @@ import java.util.ArrayList;
 public class ExercisePlanOfferAdapter extends RecyclerView.Adapter<ExercisePlanOfferAdapter.MyViewHolder>  {
     private final Context context;
     private final ArrayList<OfferExercisePojo> offerExerciseValues;
-    /**
-     * Position of the checked offer, the one in the cart; -1 for none.
-     */
-    private int checkedPosition = -1;
 
     /**
      * The context must be a CheckoutCart, because the checkbox listener casts to it.
@@ -54,9 +50,10 @@ public class ExercisePlanOfferAdapter extends RecyclerView.Adapter<ExercisePlanO
         holder.textView.setText(offerExerciseValues.get(position).getEx_name());
         holder.offerRateTv.setText(offerExerciseValues.get(position).getEx_rate());
         // Each bind replaces the previous listener, so a change always reports the current row's
-        // id. The old one is removed first, so showing this row's state reports nothing.
+        // id. The old one is removed first, so showing whether the cart holds this row's offer
+        // reports nothing.
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(position == checkedPosition);
+        holder.checkBox.setChecked(offerExerciseValues.get(position).getEx_id().equals(((CheckoutCart)context).offerId));
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -64,10 +61,8 @@ public class ExercisePlanOfferAdapter extends RecyclerView.Adapter<ExercisePlanO
                 // id, which is enough as the cart holds one offer: the rows are bound again so
                 // that only its box shows checked.
                 if (isChecked){
-                    checkedPosition = position;
                     ((CheckoutCart)context).addCart(offerExerciseValues.get(position).getEx_id());
                 }else {
-                    checkedPosition = -1;
                     ((CheckoutCart)context).addCart("0");
                 }
                 notifyDataSetChanged();
