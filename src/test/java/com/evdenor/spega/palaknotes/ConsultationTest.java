@@ -49,26 +49,21 @@ public class ConsultationTest {
         assertEquals(View.GONE, row(services, 2).findViewById(R.id.hide_show_view_ll_consultation).getVisibility());
     }
 
-    private void assertPanel(View service, int visibility, int icon) {
+    /** Taps the service's header; its panel and icon must then be as given. */
+    private void tapHeader(View service, int visibility, int icon) {
+        service.findViewById(R.id.consultation_expands_header_tv).performClick();
         assertEquals(visibility, service.findViewById(R.id.hide_show_view_ll_consultation).getVisibility());
         ImageView iconView = service.findViewById(R.id.consultation_expands_collapse_icon_first_iv);
         assertSame(home.getDrawable(icon).getConstantState(), iconView.getDrawable().getConstantState());
     }
 
     @Test
-    public void aHeaderTogglesItsPanelAndIcon() throws Exception {
+    public void aHeaderTogglesItsPanelAndIconInAListOfAnyLength() throws Exception {
         View first = row(services, 0), second = row(services, 1);
-        first.findViewById(R.id.consultation_expands_header_tv).performClick();
-        assertPanel(first, View.GONE, R.drawable.collaps_close);
-        first.findViewById(R.id.consultation_expands_header_tv).performClick();
-        assertPanel(first, View.VISIBLE, R.drawable.collaps_open);
-        second.findViewById(R.id.consultation_expands_header_tv).performClick();
-        assertPanel(second, View.VISIBLE, R.drawable.collaps_open);
-    }
+        tapHeader(first, View.GONE, R.drawable.collaps_close);
+        tapHeader(first, View.VISIBLE, R.drawable.collaps_open);
+        tapHeader(second, View.VISIBLE, R.drawable.collaps_open);
 
-    @Test
-    public void theSixthServiceOfALongerListTogglesToo() throws Exception {
-        row(services, 0); // the server's list has come
         ArrayList<CunsultationServicesPojo> six = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
             six.add(new CunsultationServicesPojo(new JSONObject("{cs_id: 5" + i + ", cs_name: Yoga, cs_desc_small: '', cs_desc: ''}")));
@@ -76,10 +71,8 @@ public class ConsultationTest {
         services.setAdapter(new ConsultationExpandsAdapter(home, six, (FragmentConsultation)
                 home.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home)));
         View sixth = row(services, 5);
-        sixth.findViewById(R.id.consultation_expands_header_tv).performClick();
-        assertPanel(sixth, View.VISIBLE, R.drawable.collaps_open);
-        sixth.findViewById(R.id.consultation_expands_header_tv).performClick();
-        assertPanel(sixth, View.GONE, R.drawable.collaps_close);
+        tapHeader(sixth, View.VISIBLE, R.drawable.collaps_open);
+        tapHeader(sixth, View.GONE, R.drawable.collaps_close);
     }
 
     @Test

@@ -106,20 +106,20 @@ public class PlanCalendarTest {
         assertEquals(StubServer.address() + "/videos/plank.mp4", shadowOf(video).getVideoURIString());
     }
 
-    @Test
-    public void aSectionHeaderTogglesItsBody() throws Exception {
-        View first = section(nextDay(calendar(R.id.exercise_b_home), 1), 0);
-        View body = first.findViewById(R.id.hide_show_view_ll_diet_exercise_first);
-        first.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
-        assertEquals(View.GONE, body.getVisibility());
-        first.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
-        assertEquals(View.VISIBLE, body.getVisibility());
+    /** Taps the section's header twice; its body shows as given, then the other way. */
+    private static void toggleTwice(View section, int first, int second) {
+        View body = section.findViewById(R.id.hide_show_view_ll_diet_exercise_first);
+        section.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
+        assertEquals(first, body.getVisibility());
+        section.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
+        assertEquals(second, body.getVisibility());
     }
 
     @Test
-    public void theSeventhSectionOfALongerDayTogglesToo() throws Exception {
+    public void aSectionHeaderTogglesItsBodyInADayOfAnyLength() throws Exception {
         ExerciseDetailedPlanActivity day = nextDay(calendar(R.id.exercise_b_home), 1);
-        section(day, 0); // the server's sections have come
+        toggleTwice(section(day, 0), View.GONE, View.VISIBLE);
+
         ArrayList<ExerciseDetailDataPojo> items = new ArrayList<>();
         ArrayList<String> headers = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
@@ -127,12 +127,7 @@ public class PlanCalendarTest {
             headers.add("Set " + i);
         }
         ((RecyclerView) day.findViewById(R.id.sections_rv_detail)).setAdapter(new ExpandsAdapter(day, items, headers));
-        View seventh = section(day, 6);
-        View body = seventh.findViewById(R.id.hide_show_view_ll_diet_exercise_first);
-        seventh.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
-        assertEquals(View.VISIBLE, body.getVisibility());
-        seventh.findViewById(R.id.diet_exercise_expands_header_first_tv).performClick();
-        assertEquals(View.GONE, body.getVisibility());
+        toggleTwice(section(day, 6), View.VISIBLE, View.GONE);
     }
 
     @Test
