@@ -445,8 +445,7 @@ public class HealthScoreCheckup extends BaseActivity implements VolleyRequestRes
     private void spanText(String aParagraph, TextView textView,int start,int end,final int activityConverter) {
 
         try {
-            String stringToSpan = aParagraph;
-            SpannableString spannableString = new SpannableString(stringToSpan);
+            SpannableString spannableString = new SpannableString(aParagraph);
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {

@@ -24,7 +24,7 @@ public class CalenderGridAdapter extends RecyclerView.Adapter<CalenderGridAdapte
      * progressCompleted is the count of leading cells to highlight; 0 highlights none.
      */
     public  CalenderGridAdapter(Context context, Integer[] integers, int progressCompleted){
-        this.completedPosition = progressCompleted;;
+        this.completedPosition = progressCompleted;
         mContext = context;
         numArrayList = integers;
     }
