@@ -18,7 +18,7 @@ import com.evdenor.spega.palaknotes.R;
  */
 public class CalenderGridAdapter extends RecyclerView.Adapter<CalenderGridAdapter.MyViewHolder> {
     Context mContext;
-    Integer[] numArrayList;
+    Integer[] dayNumbers;
     int completedPosition = 0;
     /**
      * progressCompleted is the count of leading cells to highlight; 0 highlights none.
@@ -26,7 +26,7 @@ public class CalenderGridAdapter extends RecyclerView.Adapter<CalenderGridAdapte
     public  CalenderGridAdapter(Context context, Integer[] integers, int progressCompleted){
         this.completedPosition = progressCompleted;
         mContext = context;
-        numArrayList = integers;
+        dayNumbers = integers;
     }
 
     @NonNull
@@ -41,8 +41,8 @@ public class CalenderGridAdapter extends RecyclerView.Adapter<CalenderGridAdapte
             // Padding depends on the position, not the value: the first nine cells get a leading
             // "0", so a value of 7 at position 6 shows as "07".
             if (position < 9) {
-                holder.numTextTv.setText("0" +numArrayList[position].toString());
-            }else {holder.numTextTv.setText(numArrayList[position].toString());}
+                holder.numTextTv.setText("0" +dayNumbers[position].toString());
+            }else {holder.numTextTv.setText(dayNumbers[position].toString());}
 
         // Uses a strict less-than, so completedPosition 3 marks positions 0, 1 and 2. Other cells
         // get the layout's look back, as a reused holder may carry a done one.
@@ -57,7 +57,7 @@ public class CalenderGridAdapter extends RecyclerView.Adapter<CalenderGridAdapte
 
     @Override
     public int getItemCount() {
-        return numArrayList.length;
+        return dayNumbers.length;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -32,10 +32,10 @@ public class ConsultationExpandsAdapter extends RecyclerView.Adapter<Consultatio
      */
     boolean[] hideShowSwitcher = new boolean[]{true, false, false, false, false};
     FragmentConsultation fragmentConsultation;
-    private ArrayList<CunsultationServicesPojo> expandsDataDatas;
+    private ArrayList<CunsultationServicesPojo> services;
     public ConsultationExpandsAdapter(Context context, ArrayList<CunsultationServicesPojo> values, FragmentConsultation fragmentConsultation){
         mContext = context;
-        expandsDataDatas = values;
+        services = values;
         hideShowSwitcher = Arrays.copyOf(hideShowSwitcher, Math.max(hideShowSwitcher.length, values.size()));
         this.fragmentConsultation = fragmentConsultation;
     }
@@ -53,9 +53,9 @@ public class ConsultationExpandsAdapter extends RecyclerView.Adapter<Consultatio
         if (hideShowSwitcher[position]) {
             showView(holder.hideLinearLayout,holder.collapseImageView);
         } else {hideView(holder.hideLinearLayout,holder.collapseImageView);}
-        holder.descTv.setText(expandsDataDatas.get(position).getCs_desc_small());
-        holder.headTv.setText(expandsDataDatas.get(position).getCs_name());
-        holder.headerTv.setText(expandsDataDatas.get(position).getCs_name());
+        holder.descTv.setText(services.get(position).getCs_desc_small());
+        holder.headTv.setText(services.get(position).getCs_name());
+        holder.headerTv.setText(services.get(position).getCs_name());
         // Listeners are reattached on every bind so that they use the position of the current
         // binding.
         holder.selectNowButton.setOnClickListener(new View.OnClickListener() {
@@ -64,8 +64,8 @@ public class ConsultationExpandsAdapter extends RecyclerView.Adapter<Consultatio
                // Opens the booking screen with this service's name and id under the "ITEM_NAME"
                // and "ITEM_ID" extras.
                Intent bookNowIntent = new Intent(mContext, CunsultationBookNow.class);
-               bookNowIntent.putExtra("ITEM_NAME", expandsDataDatas.get(position).getCs_name());
-               bookNowIntent.putExtra("ITEM_ID", expandsDataDatas.get(position).getCs_id());
+               bookNowIntent.putExtra("ITEM_NAME", services.get(position).getCs_name());
+               bookNowIntent.putExtra("ITEM_ID", services.get(position).getCs_id());
                mContext.startActivity(bookNowIntent);
             }
         });
@@ -74,7 +74,7 @@ public class ConsultationExpandsAdapter extends RecyclerView.Adapter<Consultatio
             public void onClick(View view) {
                 // The row shows the short description, and the fragment's dialog shows the full
                 // one.
-                fragmentConsultation.dialogShows(expandsDataDatas.get(position).getCs_desc());
+                fragmentConsultation.dialogShows(services.get(position).getCs_desc());
             }
         });
         holder.headerTv.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class ConsultationExpandsAdapter extends RecyclerView.Adapter<Consultatio
 
     @Override
     public int getItemCount() {
-        return expandsDataDatas.size();
+        return services.size();
     }
 
 

@@ -65,8 +65,8 @@ public class CustomizedAdapter extends RecyclerView.Adapter<CustomizedAdapter.My
                     // The loop removes from the list it is iterating, which is only valid because
                     // it breaks right after. Without the break, the foreach would throw
                     // ConcurrentModificationException.
-                    for (CustomizedDietPojo pojo1 : selectedPojos){
-                        if (pojo1 == customizedDietPojo){
+                    for (CustomizedDietPojo selectedPojo : selectedPojos){
+                        if (selectedPojo == customizedDietPojo){
                             selectedPojos.remove(customizedDietPojo);
                             holder.addIv.setImageResource(R.drawable.customise_add);
                             addClicked = true;

@@ -28,7 +28,7 @@ import java.util.Arrays;
  */
 public class ExpandsAdapter extends RecyclerView.Adapter<ExpandsAdapter.ExpandsViewHolder> {
 
-    private ArrayList<ExerciseDetailDataPojo> expandsDataDatas;
+    private ArrayList<ExerciseDetailDataPojo> details;
     private ArrayList<String> header;
     Context mContext;
     /**
@@ -38,10 +38,10 @@ public class ExpandsAdapter extends RecyclerView.Adapter<ExpandsAdapter.ExpandsV
      */
     boolean hideShowSwitcher[] = {true, false, false, false, false, false};
 
-    public ExpandsAdapter(Context context, ArrayList<ExerciseDetailDataPojo> expandsDataDatas, ArrayList<String> header) {
+    public ExpandsAdapter(Context context, ArrayList<ExerciseDetailDataPojo> details, ArrayList<String> header) {
         this.mContext = context;
-        this.expandsDataDatas = expandsDataDatas;
-        hideShowSwitcher = Arrays.copyOf(hideShowSwitcher, Math.max(hideShowSwitcher.length, expandsDataDatas.size()));
+        this.details = details;
+        hideShowSwitcher = Arrays.copyOf(hideShowSwitcher, Math.max(hideShowSwitcher.length, details.size()));
         this.header = header;
 
     }
@@ -62,17 +62,17 @@ public class ExpandsAdapter extends RecyclerView.Adapter<ExpandsAdapter.ExpandsV
         // getItemCount() entries.
         holder.headerTv.setText(header.get(position));
 
-        holder.dietExTitleTv.setText(expandsDataDatas.get(position).geteName());
-        holder.dietExDescTv.setText(expandsDataDatas.get(position).geteDesc());
+        holder.dietExTitleTv.setText(details.get(position).geteName());
+        holder.dietExDescTv.setText(details.get(position).geteDesc());
         holder.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String videoUrl = expandsDataDatas.get(position).geteVideo();
+                String videoUrl = details.get(position).geteVideo();
                 // A null link and the literal strings "null" and "nill", like an empty string, are
                 // treated as having no video, and a toast is shown instead.
                 if (videoUrl != null && !videoUrl.equals("") && !videoUrl.equals("null") && !videoUrl.equals("nill")) {
                     Intent intent = new Intent(mContext, MediaPlayerActvity.class);
-                    intent.putExtra("VIDEO_URL", expandsDataDatas.get(position).geteVideo());
+                    intent.putExtra("VIDEO_URL", details.get(position).geteVideo());
                     mContext.startActivity(intent);
                 } else {
                     Toast.makeText(mContext, "No video available!", Toast.LENGTH_SHORT).show();
@@ -90,7 +90,7 @@ public class ExpandsAdapter extends RecyclerView.Adapter<ExpandsAdapter.ExpandsV
             @Override
             public void onClick(View v) {
                 ((ExerciseDetailedPlanActivity) mContext).dialogShows(
-                        expandsDataDatas.get(position).geteRecipieWebLink()
+                        details.get(position).geteRecipieWebLink()
                 );
             }
         });
@@ -163,7 +163,7 @@ public class ExpandsAdapter extends RecyclerView.Adapter<ExpandsAdapter.ExpandsV
 
     @Override
     public int getItemCount() {
-        return expandsDataDatas.size();
+        return details.size();
     }
 
     public class ExpandsViewHolder extends RecyclerView.ViewHolder {
