@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class CustomizeDietPlan extends BaseActivity implements VolleyRequestResponseI {
 
     String itemId, itemName, itemPrice;
-    ArrayList<CustomizedDietPojo> selectedDietPojos = new ArrayList<>();
+    public ArrayList<CustomizedDietPojo> selectedDietPojos = new ArrayList<>();
     RecyclerView itemsRv;
 
     @Override

@@ -24,16 +24,10 @@ public class CustomizedAdapter extends RecyclerView.Adapter<CustomizedAdapter.My
     ArrayList<CustomizedDietPojo> customizedDietPojos;
     Context mContext;
     /**
-     * Plans toggled on, whose add icons show minus. They are matched by plan, so a reused view
-     * shows the icon of the plan it is bound to.
-     */
-    ArrayList<CustomizedDietPojo> selectedPojos;
-    /**
      * The context must be a CustomizeDietPlan, because the click handler casts to it.
      */
     public CustomizedAdapter(ArrayList<CustomizedDietPojo> customizedDietPojos,Context context){
         this.customizedDietPojos = customizedDietPojos;
-        this.selectedPojos = new ArrayList<CustomizedDietPojo>();
         this.mContext = context;
     }
 
@@ -50,41 +44,26 @@ public class CustomizedAdapter extends RecyclerView.Adapter<CustomizedAdapter.My
         holder.titleTv.setText(customizedDietPojo.getDpTitle());
         holder.rateTv.setText(customizedDietPojo.getDpFee());
         Picasso.with(mContext).load(customizedDietPojo.getDpThumb()).into(holder.thumbIv);
-        holder.addIv.setImageResource(selectedPojos.contains(customizedDietPojo) ? R.drawable.customise_minus : R.drawable.customise_add);
+        showSelection(holder.addIv, customizedDietPojo);
 
         holder.addIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // hand the clicked plan to the hosting activity
                 ((CustomizeDietPlan)mContext).putSelectedPojos(customizedDietPojo);
-                // Set when the plan is already tracked, meaning this tap untoggles it.
-                boolean addClicked = false;
-
                 //for changing the images from add to minus on click
-                if(!selectedPojos.isEmpty()){
-                    // The loop removes from the list it is iterating, which is only valid because
-                    // it breaks right after. Without the break, the foreach would throw
-                    // ConcurrentModificationException.
-                    for (CustomizedDietPojo selectedPojo : selectedPojos){
-                        if (selectedPojo == customizedDietPojo){
-                            selectedPojos.remove(customizedDietPojo);
-                            holder.addIv.setImageResource(R.drawable.customise_add);
-                            addClicked = true;
-                            break;
-                        }
-                    }
-                    if (!addClicked) {
-                        selectedPojos.add(customizedDietPojo);
-                        holder.addIv.setImageResource(R.drawable.customise_minus);
-                    }
-                }
-                else {
-                    selectedPojos.add(customizedDietPojo);
-                    holder.addIv.setImageResource(R.drawable.customise_minus);
-                }
+                showSelection(holder.addIv, customizedDietPojo);
             }
         });
 
+    }
+
+    /**
+     * Minus for a plan in the host's selection, add for the others, so a reused view shows the
+     * icon of the plan it is bound to.
+     */
+    private void showSelection(ImageView addIv, CustomizedDietPojo customizedDietPojo) {
+        addIv.setImageResource(((CustomizeDietPlan)mContext).selectedDietPojos.contains(customizedDietPojo) ? R.drawable.customise_minus : R.drawable.customise_add);
     }
 
     @Override
